@@ -179,6 +179,9 @@ public class DetailIndex extends Activity implements OnClickListener {
 
 		detailTextView.setText(detailContextArray.get(currentchildposition)
 				.getDetail());
+		// getIntentValues() looks for the intent's topic again on resume, so it names this one.
+		getIntent().putExtra("currenttopicid", topicArray.get(currentposition).getProphet_id_topic());
+		getIntent().putExtra("currentchildid", detailContextArray.get(currentchildposition).getTopicID());
 
 		// update the current detail topic position in DB
 		appdatamanager

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 3: the first start downloads the index, or shows the network dialog. */
+/** Jobs 1, 3 and 4: the first start downloads the index or shows the network dialog; the splash links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -105,5 +106,14 @@ public class StartTest {
 		} finally {
 			failing.stop(0);
 		}
+	}
+
+	@Test
+	public void tapOnSplashOpensPublisherPage() {
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		splash.findViewById(R.id.splash).performClick();
+		Intent page = shadowOf(splash).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("https://www.facebook.com/sample.page", page.getDataString());
 	}
 }
