@@ -191,6 +191,8 @@ public class FavDetailExt extends Activity implements OnClickListener {
 		topicheading.setText(favarray.get(currentpositon).getTopictitlefav());
 		titelBar.setText(R.string.favoruit);
 		prophitname.setText(favarray.get(currentpositon).getProphetnamefav());
+		// AccessView() looks for the intent's topic id again on resume, so it names this one.
+		getIntent().putExtra("currentposition", favarray.get(currentpositon).getTopiidfav());
 		appdatamanager.setfavbookmark(currentpositon);
 	}
 
