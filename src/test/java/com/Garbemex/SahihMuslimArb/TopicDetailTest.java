@@ -8,6 +8,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -18,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a tapped topic's details are fetched for its chapter, cached, and opened. */
+/** Job 6: a tapped topic's details are fetched for its chapter, cached, and opened; offline, the network dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
 
@@ -56,5 +59,17 @@ public class TopicDetailTest {
 		Screens.tap(list, 3); // topic 13, from the cache: the server is gone
 		DetailIndex detail = Screens.follow(index, DetailIndex.class);
 		assertEquals("Holding the tongue", ((TextView) detail.findViewById(R.id.titleheading)).getText().toString());
+	}
+
+	@Test
+	public void offlineTapOnUncachedChapterShowsNetworkDialog() {
+		ExpandableIndex index = Screens.openIndex(); // chapter 2 has nothing cached
+		ExpandableListView list = index.findViewById(R.id.expandablelist);
+		Screens.tap(list, 4); // opens chapter 2
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((ConnectivityManager) index.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Screens.tap(list, 2); // topic 21
+		assertEquals(index.getString(R.string.network_connection_check),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }
