@@ -18,7 +18,7 @@ import org.apache.http.NameValuePair;
  * Talks to the content server. A failed call gives a text containing "!Error!", never null.
  */
 public class ServiceHandler {
-	public final static int GET = 1;
+	/** The method code for POST; 1, the other code, is GET. */
 	public final static int POST = 2;
 	private Context mContext;
 
