@@ -96,7 +96,8 @@ public class StartTest {
 		System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
 		try {
 			SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-			Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(app.getString(R.string.network_connection_check), shadowOf(dialog).getTitle());
 			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
