@@ -134,7 +134,7 @@ public class IndexTest {
 
 	@Test
 	public void indexAsksForItsPermissions() {
-		ExpandableIndex index = Robolectric.setupActivity(ExpandableIndex.class);
+		ExpandableIndex index = Screens.openIndex();
 		ShadowActivity.PermissionsRequest request = shadowOf(index).getLastRequestedPermission();
 		assertEquals(45, request.requestCode);
 		assertArrayEquals(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
