@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.Garbemex.dataobj.DataManager;
 
@@ -34,33 +33,29 @@ public class DetailTest {
 		return Robolectric.buildActivity(DetailIndex.class, shadowOf(index).getNextStartedActivity()).setup();
 	}
 
-	private static String text(DetailIndex detail, int id) {
-		return ((TextView) detail.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void prevAndNextStepThroughChapterAndBookmark() {
 		ActivityController<DetailIndex> controller = openTopic12();
 		DetailIndex detail = controller.get();
-		assertEquals("Patience", text(detail, R.id.topbartitle));
-		assertEquals("Enduring", text(detail, R.id.titleheading));
-		assertEquals("Detail 12", text(detail, R.id.detailtext));
+		assertEquals("Patience", Screens.text(detail, R.id.topbartitle));
+		assertEquals("Enduring", Screens.text(detail, R.id.titleheading));
+		assertEquals("Detail 12", Screens.text(detail, R.id.detailtext));
 
 		detail.findViewById(R.id.prev_btn).performClick(); // as coded, prev steps forward
-		assertEquals("Holding", text(detail, R.id.titleheading));
-		assertEquals("Detail 13", text(detail, R.id.detailtext));
+		assertEquals("Holding", Screens.text(detail, R.id.titleheading));
+		assertEquals("Detail 13", Screens.text(detail, R.id.detailtext));
 		assertArrayEquals(new int[] { 1, 13 }, new DataManager(app).getchildmark());
 		detail.findViewById(R.id.prev_btn).performClick();
 		assertEquals(app.getString(R.string.move_backword), ShadowToast.getTextOfLatestToast());
-		assertEquals("Holding", text(detail, R.id.titleheading));
+		assertEquals("Holding", Screens.text(detail, R.id.titleheading));
 
 		// Back from another screen (settings, the share chooser) the same topic is shown.
 		controller.pause().resume();
-		assertEquals("Holding", text(detail, R.id.titleheading));
+		assertEquals("Holding", Screens.text(detail, R.id.titleheading));
 
 		for (String title : new String[] { "Enduring", "Waiting" }) {
 			detail.findViewById(R.id.next_btn).performClick();
-			assertEquals(title, text(detail, R.id.titleheading));
+			assertEquals(title, Screens.text(detail, R.id.titleheading));
 		}
 		detail.findViewById(R.id.next_btn).performClick();
 		assertEquals(app.getString(R.string.move_forward), ShadowToast.getTextOfLatestToast());

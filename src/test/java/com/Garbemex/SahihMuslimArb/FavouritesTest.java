@@ -43,10 +43,6 @@ public class FavouritesTest {
 		return Screens.follow(detail, FavoruitListIndex.class);
 	}
 
-	private static String text(FavDetailExt detail, int id) {
-		return ((TextView) detail.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listIsStyledAndOpensTappedFavourite() {
 		SettingDataManger settings = new SettingDataManger(RuntimeEnvironment.getApplication());
@@ -64,7 +60,7 @@ public class FavouritesTest {
 		assertEquals(Color.parseColor("#4FCA79"), Screens.shown(list, R.id.topictitle, "Enduring").getCurrentTextColor());
 
 		Screens.tap(list, 2);
-		assertEquals("Holding", text(Screens.follow(favourites, FavDetailExt.class), R.id.titleheading));
+		assertEquals("Holding", Screens.text(Screens.follow(favourites, FavDetailExt.class), R.id.titleheading));
 		favourites.findViewById(R.id.favtabbook).performClick();
 		assertTrue(favourites.isFinishing());
 		assertTrue(ExpandableIndex.expendable_context.isFinishing());
@@ -79,18 +75,18 @@ public class FavouritesTest {
 		ActivityController<FavDetailExt> controller = Robolectric.buildActivity(FavDetailExt.class,
 				shadowOf(favourites).getNextStartedActivity()).setup();
 		FavDetailExt detail = controller.get();
-		assertEquals("Patience", text(detail, R.id.prophetname));
-		assertEquals("Waiting", text(detail, R.id.titleheading));
-		assertEquals("Detail 11", text(detail, R.id.detailtext));
+		assertEquals("Patience", Screens.text(detail, R.id.prophetname));
+		assertEquals("Waiting", Screens.text(detail, R.id.titleheading));
+		assertEquals("Detail 11", Screens.text(detail, R.id.detailtext));
 		detail.findViewById(R.id.next_btn).performClick();
 		assertEquals(app.getString(R.string.move_forward), ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.prev_btn).performClick(); // as coded, prev steps forward
 		detail.findViewById(R.id.prev_btn).performClick();
-		assertEquals("Holding", text(detail, R.id.titleheading));
+		assertEquals("Holding", Screens.text(detail, R.id.titleheading));
 		detail.findViewById(R.id.prev_btn).performClick();
 		assertEquals(app.getString(R.string.move_backword), ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.next_btn).performClick();
-		assertEquals("Detail 12", text(detail, R.id.detailtext));
+		assertEquals("Detail 12", Screens.text(detail, R.id.detailtext));
 
 		controller.pause().resume(); // back from the share chooser, as below
 		detail.findViewById(R.id.share_btn).performClick();

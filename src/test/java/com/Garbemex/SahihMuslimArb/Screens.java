@@ -60,6 +60,11 @@ final class Screens {
 		return follow(splash, ExpandableIndex.class);
 	}
 
+	/** The text of a screen's text view. */
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	/** The text view with this id and text in a row shown by the list. */
 	static TextView shown(ViewGroup list, int id, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,10 +33,6 @@ public class SettingsTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static ListView dialogList(int id) {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
@@ -49,8 +44,8 @@ public class SettingsTest {
 		ActivityController<SettingScreen> controller = Robolectric.buildActivity(SettingScreen.class,
 				shadowOf(index).getNextStartedActivity()).setup();
 		SettingScreen settings = controller.get();
-		assertEquals("24", text(settings, R.id.arabic_fontsizeText));
-		assertEquals(app.getString(R.string.black), text(settings, R.id.arabic_fontcolorText));
+		assertEquals("24", Screens.text(settings, R.id.arabic_fontsizeText));
+		assertEquals(app.getString(R.string.black), Screens.text(settings, R.id.arabic_fontcolorText));
 
 		SettingDataManger stored = new SettingDataManger(app);
 		settings.findViewById(R.id.c).performClick();
@@ -62,11 +57,11 @@ public class SettingsTest {
 		assertEquals(16, ((FontSize) sizes.getItemAtPosition(0)).getFontsize());
 		assertEquals(36, ((FontSize) sizes.getItemAtPosition(10)).getFontsize());
 		sizes.performItemClick(null, 7, 7);
-		assertEquals("30", text(settings, R.id.arabic_fontsizeText));
+		assertEquals("30", Screens.text(settings, R.id.arabic_fontsizeText));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		settings.findViewById(R.id.arabic_font_color_btn).performClick();
 		dialogList(R.id.colordialog_listview).performItemClick(null, 0, 0);
-		assertEquals(app.getString(R.string.red), text(settings, R.id.arabic_fontcolorText));
+		assertEquals(app.getString(R.string.red), Screens.text(settings, R.id.arabic_fontcolorText));
 		assertEquals(24, stored.getAppSetting().getArabicFont());
 
 		controller.pause();

@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import contentserver.ContentServer;
 
@@ -46,10 +45,10 @@ public class TopicDetailTest {
 					shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
 			Screens.await(() -> shadowOf(index).peekNextStartedActivity() != null);
 			DetailIndex detail = Screens.follow(index, DetailIndex.class);
-			assertEquals("Patience", ((TextView) detail.findViewById(R.id.topbartitle)).getText().toString());
-			assertEquals("Enduring hardship", ((TextView) detail.findViewById(R.id.titleheading)).getText().toString());
+			assertEquals("Patience", Screens.text(detail, R.id.topbartitle));
+			assertEquals("Enduring hardship", Screens.text(detail, R.id.titleheading));
 			assertEquals("The farmer lost his harvest to the flood and planted again the next season, and the field gave twice as much.",
-					((TextView) detail.findViewById(R.id.detailtext)).getText().toString());
+					Screens.text(detail, R.id.detailtext));
 			SQLiteDatabase db = app.openOrCreateDatabase("StorageDB", Context.MODE_PRIVATE, null);
 			assertEquals(3, DatabaseUtils.queryNumEntries(db, "contextdetail", "CID=?", new String[] { "1" }));
 		} finally {
@@ -58,7 +57,7 @@ public class TopicDetailTest {
 
 		Screens.tap(list, 3); // topic 13, from the cache: the server is gone
 		DetailIndex detail = Screens.follow(index, DetailIndex.class);
-		assertEquals("Holding the tongue", ((TextView) detail.findViewById(R.id.titleheading)).getText().toString());
+		assertEquals("Holding the tongue", Screens.text(detail, R.id.titleheading));
 	}
 
 	@Test
