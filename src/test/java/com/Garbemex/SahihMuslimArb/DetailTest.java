@@ -70,7 +70,7 @@ public class DetailTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
 		assertEquals("Patience\nEnduring\nDetail 12\n" + app.getString(R.string.send_from) + " : \n "
-				+ app.getString(R.string.sahih_muslim_arabic_by) + "ExamplePublisher", text);
+				+ "Hadith Reader by ExamplePublisher", text);
 	}
 
 	@Test
