@@ -82,6 +82,8 @@ final class Screens {
 		assertNotNull("no screen started", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		T started = Robolectric.buildActivity(cls, intent).setup().get();
+		// Drops the permission request that ExpandableIndex starts, which no test follows.
+		shadowOf(started).clearNextStartedActivities();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return started;
 	}
