@@ -103,6 +103,13 @@ public class DetailIndex extends Activity implements OnClickListener {
 
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// AccessView() opens the database again on resume.
+		db.close();
+	}
+
 	/**
 	 * The default-font match ignores case; the others are exact. A style matching none of the four
 	 * leaves the current typefaces unchanged.
@@ -278,6 +285,9 @@ public class DetailIndex extends Activity implements OnClickListener {
 		childtopicid = Integer.parseInt(getIntent().getStringExtra(
 				"currentchildid"));
 
+		// The searches start from the top on every resume.
+		currentgroupposition = currentposition = currentchildposition = 0;
+
 		// serch the requested prophet id from the list
 		for (; currentgroupposition < prophetsArray.size(); currentgroupposition++) {
 
@@ -373,7 +383,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 
 				// delete data
 				db.execSQL("DELETE FROM favlist WHERE topicid=?",
-						new Object[] { detailContextArray.get(currentposition)
+						new Object[] { detailContextArray.get(currentchildposition)
 								.getTopicID() });
 
 				favButton.setBackgroundResource(R.drawable.selectfav);
@@ -433,7 +443,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 
 	/**
 	 * Scans every favlist row and compares column 0, ignoring case, with the topic id of
-	 * detailContextArray at currentposition.
+	 * detailContextArray at currentchildposition.
 	 */
 	private Boolean isDataPresent() {
 
@@ -443,15 +453,17 @@ public class DetailIndex extends Activity implements OnClickListener {
 			String value = cm.getString(0);
 
 			if (value
-					.equalsIgnoreCase(detailContextArray.get(currentposition)
+					.equalsIgnoreCase(detailContextArray.get(currentchildposition)
 							.getTopicID())) {
 
+				cm.close();
 				return true;
 
 			}
 
 		}
 
+		cm.close();
 		return false;
 
 	}
@@ -562,6 +574,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 			temfav.add(favOBJ);
 		}
 
+		c.close();
 		return temfav;
 
 	}

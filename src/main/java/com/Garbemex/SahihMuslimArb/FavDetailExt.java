@@ -169,9 +169,9 @@ public class FavDetailExt extends Activity implements OnClickListener {
 		shareButton.setOnClickListener(this);
 		favButton.setOnClickListener(this);
 		favtabbook.setOnClickListener(this);
-		// The scan starts from the current value of currentpositon, which is not reset on resume.
-		// If no favourite has the topic id, currentpositon ends equal to favarray.size() and no
-		// text is set.
+		// The scan starts from the top on every resume. If no favourite has the topic id,
+		// currentpositon ends equal to favarray.size() and no text is set.
+		currentpositon = 0;
 		while (currentpositon < favarray.size()) {
 			if (Integer.parseInt(favarray.get(currentpositon).getTopiidfav()) == currentTopicId) {
 				SetTextToView();
@@ -214,6 +214,7 @@ public class FavDetailExt extends Activity implements OnClickListener {
 			// changed, so the size test below still counts the removed entry.
 			db.execSQL("DELETE FROM favlist WHERE topicid=?",
 					new Object[] { favarray.get(currentpositon).getTopiidfav() });
+			db.close();
 			// More than one entry means others remain, so the list is reopened. The old list
 			// instance is finished through its static reference, and the new one re-reads the
 			// table. With only one entry the list would now be empty, so ExpandableIndex is shown

@@ -151,6 +151,7 @@ public class FavoruitListIndex extends Activity {
 
 		// set the favoruit array
 		favarray = selectArrayDb();
+		db.close();
 		sessionmanager.setFavoruitarray(favarray);
 		favAdapter = new FavruitAdapter(FavoruitListIndex.this, favarray);
 		favList.setAdapter(favAdapter);
@@ -289,6 +290,7 @@ public class FavoruitListIndex extends Activity {
 			favOBJ.setTopicDetail(topicdetail);
 			temfav.add(favOBJ);
 		}
+		c.close();
 		return temfav;
 	}
 

@@ -148,6 +148,11 @@ public class SettingScreen extends Activity implements OnClickListener{
 		// setting.
 		datamanager.storeAppSetting(appsetting);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	/**Helper method... Accessing views objects
      * 
      */
@@ -206,8 +211,8 @@ public class SettingScreen extends Activity implements OnClickListener{
 		favtabid.setBackgroundResource(R.drawable.fav_tab_icon);
     	// getting value to store as intial value for all color and font size
 		// if they were the same mean no need to refill the view on detail screen
-		fontsizevalue=arabic_fontSizeText.getText().toString();
-		fontcolorvalue=arabic_fontColorText.getText().toString();
+		fontsizevalue=Integer.toString(appsetting.getArabicFont());
+		fontcolorvalue=appsetting.getArabicFontColorName();
 	}
     // set  listener to views
 	// which want a listenr
@@ -295,6 +300,7 @@ public class SettingScreen extends Activity implements OnClickListener{
 			temfav.add(favOBJ);
 			
 		}
+		c.close();
 		
 	return temfav;
 	}

@@ -75,8 +75,12 @@ public class DetailTest {
 
 	@Test
 	public void favouriteButtonAddsAndRemovesTopic() {
-		DetailIndex detail = openTopic12().get();
+		// Topic 11 has no cached detail, so topic 12 is the chapter's second topic but first detail.
+		ExpandableIndex index = Screens.openIndex();
 		SQLiteDatabase db = app.openOrCreateDatabase("StorageDB", Context.MODE_PRIVATE, null);
+		db.delete("contextdetail", "topic_id_detail=?", new String[] { "11" });
+		Screens.tap((ExpandableListView) index.findViewById(R.id.expandablelist), 2);
+		DetailIndex detail = Screens.follow(index, DetailIndex.class);
 		assertEquals(R.drawable.selectfav, shadowOf(detail.findViewById(R.id.fav_btn_red).getBackground()).getCreatedFromResId());
 		detail.findViewById(R.id.fav_btn_red).performClick();
 		assertEquals(1, DatabaseUtils.queryNumEntries(db, "favlist", "topicid=? AND childtitle=?", new String[] { "12", "Enduring" }));
