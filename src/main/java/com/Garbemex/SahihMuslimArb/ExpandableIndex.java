@@ -495,6 +495,7 @@ public class ExpandableIndex extends Activity {
 			temfav.add(favOBJ);
 
 		}
+		c.close();
 		return temfav;
 	}
 	private void managemydropdown() {
@@ -625,25 +626,9 @@ public class ExpandableIndex extends Activity {
 							public void onClick(DialogInterface dialog, int id) {
 								Intent connectionintent = new Intent(
 										android.provider.Settings.ACTION_WIFI_SETTINGS);
-								startActivity(connectionintent);
-								
-								// isOnline is checked as soon as the Wi-Fi settings screen is
-								// started, so the fetch is scheduled only if the device is already
-								// online at that moment.
-								if (servicehandler.isOnline()) {
-									
-
-									mHanlder.postDelayed(new Runnable() {
-										
-										@Override
-										public void run() {
-										
-											new getCategoryData(prophetheadingid).execute(detailurl);
-										
-										}
-									}, Delay_Time1);
-									
-								}
+								// onActivityResult checks the network again when the Wi-Fi settings
+								// screen closes.
+								startActivityForResult(connectionintent, 0);
 							}
 						})
 				.setNegativeButton(R.string.exit,
@@ -662,6 +647,20 @@ public class ExpandableIndex extends Activity {
 	
 	}
 	
+
+	/** Back from the Wi-Fi settings that "try again" opened: the fetch is scheduled if online. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (servicehandler.isOnline()) {
+			mHanlder.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					new getCategoryData(prophetheadingid).execute(detailurl);
+				}
+			}, Delay_Time1);
+		}
+	}
 
 	private class getCategoryData extends AsyncTask<String, Void, Void> {
 		String CID;
@@ -765,9 +764,8 @@ public class ExpandableIndex extends Activity {
 		int i = 0;
 		Cursor cd = db.rawQuery("SELECT * FROM contextdetail", null);
 
-		// This moveToNext consumes the first row, so it only tests whether the table is empty. An
-		// empty table takes the bulk insert in the else branch.
-		if (cd.moveToNext()) {
+		// An empty table takes the bulk insert in the else branch.
+		if (cd.getCount() > 0) {
 
 			while (cd.moveToNext()) {
 
@@ -794,6 +792,7 @@ public class ExpandableIndex extends Activity {
 						Log.d("topics", " check succeessfull insertion");
 
 					}
+					c.close();
 					i++;
 
 				}
@@ -803,6 +802,7 @@ public class ExpandableIndex extends Activity {
 		} else {
 			contextdetailentry(contextarray);
 		}
+		cd.close();
 
 	}
 
@@ -849,6 +849,7 @@ public class ExpandableIndex extends Activity {
 			contactrecordarray.add(contactrecord);
 
 		}
+		c.close();
 
 		return contactrecordarray;
 	}

@@ -195,6 +195,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			pDialog.dismiss();
 
 			try {
 				if (prophets_array == null) {
@@ -319,7 +320,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			ArrayList<Topics> topicArray = new ArrayList<Topics>();
 			Cursor topiccursor = db
 					.rawQuery(
-							"SELECT * FROM topics  where topic_id= ?",
+							"SELECT * FROM topics  where prophit_id_hidden= ?",
 							new String[] { String.valueOf(prophet_id) });
 			if (topiccursor.moveToFirst()) {
 				do {
@@ -339,9 +340,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 				} while (topiccursor.moveToNext());
 
 			}
+			topiccursor.close();
 			prophitsRecord.setTopicsarray(topicArray);
 			contactrecordarray.add(prophitsRecord);
 		}
+		c.close();
 
 		return contactrecordarray;
 
@@ -421,6 +424,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 							Log.d("topics", " check succeessfull insertion");
 						}
+						c.close();
 					}
 				}
 			}
@@ -428,6 +432,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		} else {
 			topicstableentry(prophitsArray);
 		}
+		cd.close();
 
 	}
 
@@ -477,6 +482,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 						Log.d("prophits", "check  succeessfull insertion");
 					}
+					c.close();
 				}
 
 			}
@@ -484,6 +490,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		} else {
 			prophitsdataentry(prophitsArray);
 		}
+		cd.close();
 
 	}
 
@@ -502,21 +509,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int id) {
-								// startActivity does not wait for the settings screen to close, so
-								// the isOnline check below runs right after the screen is
-								// launched.
+								// onActivityResult checks the network again when the settings
+								// screen closes.
 								Intent connectionintent = new Intent(
 										Settings.ACTION_WIFI_SETTINGS);
-								startActivity(connectionintent);
-								if (servicehandler.isOnline()) {
-									mHanlder.postDelayed(new Runnable() {
-										@Override
-										public void run() {
-
-											new getCategoryData().execute();
-										}
-									}, Delay_Time);
-								}
+								startActivityForResult(connectionintent, 0);
 							}
 						})
 				.setNegativeButton(R.string.exit,
@@ -533,6 +530,29 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
+	}
+
+	/** Back from the Wi-Fi settings that "try again" opened: download if online, else ask again. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (servicehandler.isOnline()) {
+			mHanlder.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+
+					new getCategoryData().execute();
+				}
+			}, Delay_Time);
+		} else {
+			networkconnectioncheck();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	@Override

@@ -177,21 +177,22 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 			mainheadingholder = (MainHeadingViewHolder) convertView.getTag();
 		}
 
-		// groupbookmark caches the last stored group bookmark. This block runs only when the
-		// stored value differs from the cache, so it runs for at most one row bind per change.
-		if (this.groupbookmark != appdatamanager.getGroupbookMark()) {
-			this.groupbookmark = appdatamanager.getGroupbookMark();
-			// Prophet ids must be numeric strings; parseInt throws on anything else.
-			if (this.groupbookmark == Integer.parseInt(prophets.getProphet_id())) {
-				mainheadingholder.headingtext.setTextColor(Color.parseColor("#4FCA79"));
-				mainheadingholder.prophitidtext.setTextColor(Color.parseColor("#4FCA79"));
+		// The configured colour first: the bookmark block below marks the bookmarked group green.
+		mainheadingholder.headingtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
+		mainheadingholder.prophitidtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
+		// The stored group bookmark is read for every row bind, so the bookmarked group is marked
+		// and a recycled row is not.
+		this.groupbookmark = appdatamanager.getGroupbookMark();
+		// Prophet ids must be numeric strings; parseInt throws on anything else.
+		if (this.groupbookmark == Integer.parseInt(prophets.getProphet_id())) {
+			mainheadingholder.headingtext.setTextColor(Color.parseColor("#4FCA79"));
+			mainheadingholder.prophitidtext.setTextColor(Color.parseColor("#4FCA79"));
 
-			} else {
-				mainheadingholder.headingtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
-				mainheadingholder.prophitidtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
-				mainheadingholder.headingtext.setTextSize(appsetting.getArabicFont());
-				mainheadingholder.prophitidtext.setTextSize(appsetting.getArabicFont());
-			}
+		} else {
+			mainheadingholder.headingtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
+			mainheadingholder.prophitidtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
+			mainheadingholder.headingtext.setTextSize(appsetting.getArabicFont());
+			mainheadingholder.prophitidtext.setTextSize(appsetting.getArabicFont());
 		}
 
 		// When the stored arrow mark is -1, the group whose id equals the arrow bookmark shows the
@@ -233,9 +234,7 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 			mainheadingholder.headingtext.setTypeface(mFont);
 			mainheadingholder.prophitidtext.setTypeface(mFont);
 		}
-		// Applied to every group row after the bookmark block above, whatever that block did.
-		mainheadingholder.headingtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
-		mainheadingholder.prophitidtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
+		// Applied to every group row after the bookmark block above.
 		mainheadingholder.headingtext.setTextSize(appsetting.getArabicFont());
 		mainheadingholder.prophitidtext.setTextSize(appsetting.getArabicFont());
 

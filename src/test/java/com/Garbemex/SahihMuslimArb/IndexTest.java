@@ -61,6 +61,8 @@ public class IndexTest {
 		assertEquals(30f, giving.getTextSize(), 0.01);
 		assertEquals(Color.parseColor("#4FCA79"), Screens.shown(list, R.id.topictitle, "Sharing").getCurrentTextColor());
 		assertEquals(30f, Screens.shown(list, R.id.headingtext, "Patience").getTextSize(), 0.01);
+		assertEquals(Color.parseColor("#0084ff"), Screens.shown(list, R.id.headingtext, "Patience").getCurrentTextColor());
+		assertEquals(Color.parseColor("#4FCA79"), Screens.shown(list, R.id.headingtext, "Kindness").getCurrentTextColor());
 
 		Screens.tap(list, 0); // chapter 1
 		Screens.await(() -> true);

@@ -1,11 +1,15 @@
 package com.Garbemex.SahihMuslimArb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +50,9 @@ public class StartTest {
 			Screens.await(() -> ShadowDialog.getLatestDialog() != null);
 			assertEquals(app.getString(R.string.downloadingfile_wait),
 					shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+			Dialog progress = ShadowDialog.getLatestDialog();
 			Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+			assertFalse(progress.isShowing());
 			ExpandableIndex index = Screens.follow(splash, ExpandableIndex.class);
 
 			SQLiteDatabase db = app.openOrCreateDatabase("StorageDB", Context.MODE_PRIVATE, null);
@@ -71,12 +77,19 @@ public class StartTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.network_connection_check), shadowOf(dialog).getTitle());
 
-		shadowOf(cm).setActiveNetworkInfo(online);
 		ContentServer server = ContentServer.start();
 		try {
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+			Intent wifi = shadowOf(splash).getNextStartedActivity();
+			assertEquals(Settings.ACTION_WIFI_SETTINGS, wifi.getAction());
+			shadowOf(splash).receiveResult(wifi, Activity.RESULT_CANCELED, null); // back, still offline
+			AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+			assertNotSame(dialog, again);
+			again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(cm).setActiveNetworkInfo(online); // turned on in the settings
+			shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 			Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 			Screens.follow(splash, ExpandableIndex.class);
 		} finally {
