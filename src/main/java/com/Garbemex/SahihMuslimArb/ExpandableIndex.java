@@ -626,9 +626,25 @@ public class ExpandableIndex extends Activity {
 							public void onClick(DialogInterface dialog, int id) {
 								Intent connectionintent = new Intent(
 										android.provider.Settings.ACTION_WIFI_SETTINGS);
-								// onActivityResult checks the network again when the Wi-Fi settings
-								// screen closes.
-								startActivityForResult(connectionintent, 0);
+								startActivity(connectionintent);
+								
+								// isOnline is checked as soon as the Wi-Fi settings screen is
+								// started, so the fetch is scheduled only if the device is already
+								// online at that moment.
+								if (servicehandler.isOnline()) {
+									
+
+									mHanlder.postDelayed(new Runnable() {
+										
+										@Override
+										public void run() {
+										
+											new getCategoryData(prophetheadingid).execute(detailurl);
+										
+										}
+									}, Delay_Time1);
+									
+								}
 							}
 						})
 				.setNegativeButton(R.string.exit,
@@ -647,20 +663,6 @@ public class ExpandableIndex extends Activity {
 	
 	}
 	
-
-	/** Back from the Wi-Fi settings that "try again" opened: the fetch is scheduled if online. */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (servicehandler.isOnline()) {
-			mHanlder.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					new getCategoryData(prophetheadingid).execute(detailurl);
-				}
-			}, Delay_Time1);
-		}
-	}
 
 	private class getCategoryData extends AsyncTask<String, Void, Void> {
 		String CID;

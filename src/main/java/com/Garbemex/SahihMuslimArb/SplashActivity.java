@@ -550,12 +550,6 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		db.close();
-	}
-
-	@Override
 	public void onClick(View v) {
 
 		// Only changeAct is removed here. The runnables posted in onCreateWokring are separate
