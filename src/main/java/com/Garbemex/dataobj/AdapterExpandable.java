@@ -177,9 +177,6 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 			mainheadingholder = (MainHeadingViewHolder) convertView.getTag();
 		}
 
-		// The configured colour first: the bookmark block below marks the bookmarked group green.
-		mainheadingholder.headingtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
-		mainheadingholder.prophitidtext.setTextColor(Color.parseColor(appsetting.getArabicFontColor()));
 		// The stored group bookmark is read for every row bind, so the bookmarked group is marked
 		// and a recycled row is not.
 		this.groupbookmark = appdatamanager.getGroupbookMark();
@@ -234,7 +231,7 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 			mainheadingholder.headingtext.setTypeface(mFont);
 			mainheadingholder.prophitidtext.setTypeface(mFont);
 		}
-		// Applied to every group row after the bookmark block above.
+		// Applied to every group row; the bookmark block above has set the colour.
 		mainheadingholder.headingtext.setTextSize(appsetting.getArabicFont());
 		mainheadingholder.prophitidtext.setTextSize(appsetting.getArabicFont());
 
