@@ -232,7 +232,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 				.getArabicFontColor()));
 		topicheading.setTextSize(appsetting.getArabicFont());
 
-		Dropbutton = (View) findViewById(R.id.morebuttonlayout);
+		Dropbutton = findViewById(R.id.morebuttonlayout);
 
 		// Show Drop Down button
 		Dropbutton.setOnClickListener(new OnClickListener() {
@@ -580,7 +580,7 @@ public class DetailIndex extends Activity implements OnClickListener {
 	}
 
 	private void managemydropdown() {
-		DropDowncontain = (View) findViewById(R.id.dropdownbox);
+		DropDowncontain = findViewById(R.id.dropdownbox);
 		// The DropDown constructor hides the box, so the menu starts closed on each resume.
 		menuContainer = new DropDown(DetailIndex.this, DropDowncontain);
 

@@ -67,15 +67,15 @@ public class DropDown implements OnClickListener {
 
 	private void setbuttons() {
 
-		rateus = (View) myViewContain.findViewById(R.id.rateus);
+		rateus = myViewContain.findViewById(R.id.rateus);
 
-		moreapp = (View) myViewContain.findViewById(R.id.moreapp);
+		moreapp = myViewContain.findViewById(R.id.moreapp);
 
-		facebooklike = (View) myViewContain.findViewById(R.id.facebooklike);
+		facebooklike = myViewContain.findViewById(R.id.facebooklike);
 
-		invitefriends = (View) myViewContain.findViewById(R.id.invitefriends);
+		invitefriends = myViewContain.findViewById(R.id.invitefriends);
 
-		settingapp = (View) myViewContain.findViewById(R.id.settingview);
+		settingapp = myViewContain.findViewById(R.id.settingview);
 
 		rateus.setOnClickListener(this);
 

@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		servicehandler = new ServiceHandler(this);
 		mHanlder = new Handler();
 		sessionmanager = SessionManager.getInstance();
-		splash = (View) findViewById(R.id.splash);
+		splash = findViewById(R.id.splash);
 		splash.setOnClickListener(this);
 	}
 

@@ -60,8 +60,7 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 
 	@Override
 	public Topics getChild(int groupPosition, int childPosition) {
-		// The cast assumes every entry in a group's topics array is a Topics.
-		return (Topics) prophetsArray.get(groupPosition).getTopicsarray().get(childPosition);
+		return prophetsArray.get(groupPosition).getTopicsarray().get(childPosition);
 	}
 
 	@Override
