@@ -138,19 +138,15 @@ public class SettingDataManger {
 
 	private SharedPreferences getSharedPref(String sharedPref_Name) {
 
-		SharedPreferences pref = mContext.getSharedPreferences(sharedPref_Name,
-				0); // 0 - for private mode
-
-		return pref;
+		return mContext.getSharedPreferences(sharedPref_Name,
+				Context.MODE_PRIVATE);
 
 	}
 
 	private SharedPreferences.Editor getSharedPrefEditor(String sharedPref_Name) {
 
-		SharedPreferences.Editor prefEditor = mContext.getSharedPreferences(
-				sharedPref_Name, 0).edit(); // 0 - for private mode
-
-		return prefEditor;
+		return mContext.getSharedPreferences(
+				sharedPref_Name, Context.MODE_PRIVATE).edit();
 
 	}
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -690,9 +691,8 @@ public class ExpandableIndex extends Activity {
 			// passed to the constructor.
 			params.add(new BasicNameValuePair("Cid", prophetheadingid));
 			String url = paramst[0];
-			// 2 selects a POST request
 			String jsonStr1 = servicehandler.makeServiceCall(url,
-					2, params);
+					ServiceHandler.POST, params);
 			
 			detailContextArray = new ArrayList<DetailContext>();
 			// A response containing "!Error!" becomes a null list, which onPostExecute turns into
@@ -897,7 +897,7 @@ public class ExpandableIndex extends Activity {
 
 		localDialog.setContentView(R.layout.exit_dialog);
 
-		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		Button later = (Button) localDialog.findViewById(R.id.later);
 		Button never = (Button) localDialog.findViewById(R.id.never);

@@ -1,6 +1,7 @@
 package com.Garbemex.SahihMuslimArb;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -158,7 +159,7 @@ public class SettingScreen extends Activity implements OnClickListener{
      */
     private void Accessviews(){
     	// creating a db for referencing;
-		db= openOrCreateDatabase("StorageDB",ExpandableIndex.MODE_PRIVATE, null);
+		db= openOrCreateDatabase("StorageDB",Context.MODE_PRIVATE, null);
 		// Created if missing so the favourites query works on a fresh install. The column order
 		// here fixes the indices read in selectArrayDb.
 		db.execSQL("CREATE TABLE IF NOT EXISTS favlist(topicid VARCHAR,prophetname VARCHAR," +
