@@ -127,12 +127,12 @@ public class SettingDataManger {
 	 */
 	public ScaleAnimation MenuUpAnim() {
 
-		ScaleAnimation AnimationName = new ScaleAnimation(1f, 1f, 1f, 0f);
+		ScaleAnimation MenuUp = new ScaleAnimation(1f, 1f, 1f, 0f);
 
 		// set Duration
-		AnimationName.setDuration(500);
+		MenuUp.setDuration(500);
 
-		return AnimationName;
+		return MenuUp;
 
 	}
 

@@ -889,22 +889,22 @@ public class ExpandableIndex extends Activity {
 	
 	private void customrateDialog() {
 
-		final Dialog localDialog = new Dialog(ExpandableIndex.this);
+		final Dialog rateDialog = new Dialog(ExpandableIndex.this);
 
 		// The dialog cannot be cancelled with back, so only its buttons close it. The rate button
 		// leaves it open behind the market screen.
-		localDialog.setCancelable(false);
+		rateDialog.setCancelable(false);
 
-		localDialog.setContentView(R.layout.exit_dialog);
+		rateDialog.setContentView(R.layout.exit_dialog);
 
-		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		Button later = (Button) localDialog.findViewById(R.id.later);
-		Button never = (Button) localDialog.findViewById(R.id.never);
-		Button rateapp = (Button) localDialog.findViewById(R.id.rateapp);
+		Button later = (Button) rateDialog.findViewById(R.id.later);
+		Button never = (Button) rateDialog.findViewById(R.id.never);
+		Button rateapp = (Button) rateDialog.findViewById(R.id.rateapp);
 
 		later.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 
 				appsetting.setShowdialog(showDialog);
 			
@@ -912,23 +912,23 @@ public class ExpandableIndex extends Activity {
 				// Setting this to "show" makes the next back press in this session open the exit
 				// dialog, whichever button was used.
 				showexitdialogstring = "show";
-				localDialog.cancel();
-				localDialog.dismiss();
+				rateDialog.cancel();
+				rateDialog.dismiss();
 			}
 		});
 		never.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 
 				appsetting.setShowdialog(notshowDilogString);
 				appsetting.setFalut("faltu");
 				datamanager.storeAppSetting(appsetting);
 				showexitdialogstring = "show";
-				localDialog.cancel();
-				localDialog.dismiss();
+				rateDialog.cancel();
+				rateDialog.dismiss();
 			}
 		});
 		rateapp.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				
 				appsetting.setShowdialog(notshowDilogString);
 				appsetting.setFalut("faltu");
@@ -942,7 +942,7 @@ public class ExpandableIndex extends Activity {
 			}
 		});
 
-		localDialog.show();
+		rateDialog.show();
 	
 	}
 	

@@ -38,8 +38,8 @@ public class SettingScreen extends Activity implements OnClickListener{
 	private TextView arabic_fontColorText;
 	private View arabic_fontSize_btn;
 	private View arabic_fontColor_btn;
-	private RadioGroup radiosexgroup;
-	private RadioButton radiosexbutton;
+	private RadioGroup radiofontgroup;
+	private RadioButton radiofontbutton;
 	private Boolean change=false;
 	private View morebuttonlayout;
 	private ImageView morebutton;
@@ -77,31 +77,31 @@ public class SettingScreen extends Activity implements OnClickListener{
 			// Restores the saved font style by matching it against the string resources. Any value
 			// that matches none of the four, including the device font, checks button e.
 			if(appsetting.getCheckedvalue().equals(defaults)){
-				  radiosexbutton = (RadioButton) findViewById(R.id.a);
-				radiosexbutton.setChecked(true);
+				  radiofontbutton = (RadioButton) findViewById(R.id.a);
+				radiofontbutton.setChecked(true);
 			}else if(appsetting.getCheckedvalue().equals
                     (islamicFont)){
-				radiosexbutton = (RadioButton) findViewById(R.id.b);
-				radiosexbutton.setChecked(true);
+				radiofontbutton = (RadioButton) findViewById(R.id.b);
+				radiofontbutton.setChecked(true);
 			}else if(appsetting.getCheckedvalue().equals(BComposet)){
-				radiosexbutton = (RadioButton) findViewById(R.id.c);
-				radiosexbutton.setChecked(true);
+				radiofontbutton = (RadioButton) findViewById(R.id.c);
+				radiofontbutton.setChecked(true);
 			}else if(appsetting.getCheckedvalue().equals(BFerdosi)){
-				radiosexbutton = (RadioButton) findViewById(R.id.d);
-				radiosexbutton.setChecked(true);
+				radiofontbutton = (RadioButton) findViewById(R.id.d);
+				radiofontbutton.setChecked(true);
 			}else{
-				radiosexbutton = (RadioButton) findViewById(R.id.e);
-				radiosexbutton.setChecked(true);
+				radiofontbutton = (RadioButton) findViewById(R.id.e);
+				radiofontbutton.setChecked(true);
 			}
-			radiosexgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			radiofontgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
-					int selectedid = radiosexgroup.getCheckedRadioButtonId();
-					radiosexbutton = (RadioButton) findViewById(selectedid);
+					int selectedid = radiofontgroup.getCheckedRadioButtonId();
+					radiofontbutton = (RadioButton) findViewById(selectedid);
 					// The button's visible text becomes the stored value, so the radio labels must
 					// equal these string resources or onCreate will fall through to button e on
 					// the next visit.
-					String checkvaluenow = radiosexbutton.getText().toString();
+					String checkvaluenow = radiofontbutton.getText().toString();
 					appsetting.setCheckedvalue(checkvaluenow);
 					appsetting.setArabicFontStyle(checkvaluenow);
 					// A style change is saved at once. Size and colour changes wait for onPause.
@@ -176,7 +176,7 @@ public class SettingScreen extends Activity implements OnClickListener{
 		favtablay=findViewById(R.id.favtablay);
 		topbartitle=(TextView) findViewById(R.id.topbartitle);
 		topbartitle.setText(getResources().getString(R.string.settings));
-		radiosexgroup=(RadioGroup) findViewById(R.id.radioGender);
+		radiofontgroup=(RadioGroup) findViewById(R.id.radioGender);
        morebutton=(ImageView) findViewById(R.id.morebutton);
 		morebutton.setBackgroundResource(R.drawable.bookicon);
 		favtablay.setOnClickListener(SettingScreen.this);
@@ -221,7 +221,7 @@ public class SettingScreen extends Activity implements OnClickListener{
     private void setListenertobuttons(){
     	arabic_fontSize_btn.setOnClickListener(this);
     	arabic_fontColor_btn.setOnClickListener(this);
-    	radiosexgroup.setOnClickListener(this);
+    	radiofontgroup.setOnClickListener(this);
     	
     	
     }
