@@ -347,7 +347,8 @@ public class ExpandableIndex extends Activity {
 							for (int i = 0; i < length; i++) {
 
 								// Collapsing a group fires onGroupCollapse, which rewrites the
-								// arrow bookmark from prophetidtext before line 331 resets it.
+								// arrow bookmark from prophetidtext; setarrowbookmark(-1) after the
+								// loop resets it.
 								if (i != groupPosition) {
 									expandableList.collapseGroup(i);
 								}
@@ -397,7 +398,6 @@ public class ExpandableIndex extends Activity {
 						// fetched.
 						detailContextArray = detailcontextselection();
 						if (!detailContextArray.isEmpty()) {
-							sessionManager = new SessionManager();
 							sessionManager = SessionManager.getInstance();
 
 							sessionManager.setDetailContextArray(detailContextArray);
