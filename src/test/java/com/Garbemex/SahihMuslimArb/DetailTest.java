@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11, 12 and 7 on the detail screen, opened from the index. */
+/** The detail screen, opened from the index: texts, stepping, share, favourite, favourites tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: the favourites list and a favourite's detail. */
+/** The favourites list and a favourite's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5, 8, 9 and 17 on the index. */
+/** The index: chapters and bookmarks, back's dialogs, the drop-down menu, the permission request. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
 

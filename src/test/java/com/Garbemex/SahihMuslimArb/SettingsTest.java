@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the settings screen, its dialogs, and where back leads. */
+/** The settings screen, its dialogs, and where back leads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

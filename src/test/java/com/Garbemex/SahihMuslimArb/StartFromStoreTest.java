@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a later start opens the index from StorageDB after Delay_Time1, with no download. */
+/** A later start opens the index from StorageDB after Delay_Time1, with no download. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFromStoreTest {
 

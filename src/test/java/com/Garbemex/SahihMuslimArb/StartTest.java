@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 3 and 4: the first start downloads the index or shows the network dialog; the splash links. */
+/** The first start downloads the index or shows the network dialog; the splash links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a tapped topic's details are fetched for its chapter, cached, and opened; offline, the network dialog. */
+/** A tapped topic's details are fetched for its chapter, cached, and opened; offline, the network dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
 
