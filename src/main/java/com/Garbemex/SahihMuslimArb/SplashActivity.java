@@ -321,7 +321,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			Cursor topiccursor = db
 					.rawQuery(
 							"SELECT * FROM topics  where prophit_id_hidden= ?",
-							new String[] { String.valueOf(prophet_id) });
+							new String[] { prophet_id });
 			if (topiccursor.moveToFirst()) {
 				do {
 					Topics topicsOBJ = new Topics();
@@ -403,7 +403,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 						Cursor c = db
 								.rawQuery(
 										"SELECT prophit_id FROM topics where prophit_id= ?",
-										new String[] { String.valueOf(changing_id) });
+										new String[] { changing_id });
 						if (!c.moveToFirst()) {
 
 							String topic_id = prophitsArray.get(i)
@@ -469,7 +469,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 					Cursor c = db
 							.rawQuery(
 									"SELECT prophit_id FROM prophits where prophit_id= ?",
-									new String[] { String.valueOf(idjason) });
+									new String[] { idjason });
 					if (!c.moveToFirst()) {
 
 						String prophit_id = prophitsArray.get(i)
